@@ -1,0 +1,46 @@
+package com.obrelor.shao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.obrelor.shao.activity.main.MapLocActivity;
+import com.obrelor.shao.activity.settings.AutoMockActivity;
+import com.obrelor.shao.activity.settings.HelpActivity;
+import com.obrelor.shao.activity.settings.MessageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @Test
+    public void rowsOpenTheirScreensAndCloseFinishes() {
+        MyActivity main = Robolectric.buildActivity(MyActivity.class).setup().get();
+        int[] rows = {R.id.map, R.id.automock, R.id.help, R.id.vip};
+        Class<?>[] screens = {MapLocActivity.class, AutoMockActivity.class, HelpActivity.class,
+                MessageActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            main.findViewById(rows[i]).performClick();
+            assertEquals(screens[i].getName(),
+                    shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        MyActivity.close();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void headerShowsTitleAndBackCloses() {
+        Activity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        TextView title = (TextView) help.findViewById(R.id.headertitle);
+        assertEquals("软件使用方法", title.getText().toString());
+        help.findViewById(R.id.backll).performClick();
+        assertTrue(help.isFinishing());
+    }
+}
