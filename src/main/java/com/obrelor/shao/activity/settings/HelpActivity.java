@@ -38,6 +38,7 @@ public class HelpActivity extends BaseBackActivity {
 				} else {
 					helpinfotext.setText(getResources().getString(
 							R.string.content_msg));
+					return;
 				}
 			} else if (type != null && type.equals("data")) {
 				title = getIntent().getStringExtra("title");
@@ -73,6 +74,7 @@ public class HelpActivity extends BaseBackActivity {
 										helpinfotext.setText(message);
 									} else {
 										HelpActivity.this.title = "软件自动定位使用方法”";
+										headerView.title.setText(HelpActivity.this.title);
 										helpinfotext.setText(getResources()
 												.getString(R.string.autohelp));
 									}
@@ -83,6 +85,7 @@ public class HelpActivity extends BaseBackActivity {
 								@Override
 								public void run() {
 									title = "软件自动定位使用方法”";
+									headerView.title.setText(title);
 									helpinfotext.setText(getResources().getString(
 											R.string.autohelp));
 								}
