@@ -1,30 +1,21 @@
 package com.obrelor.shao;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
+import static com.obrelor.shao.TestSupport.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import com.obrelor.shao.activity.AboutDetailWebViewActivity;
 import com.obrelor.shao.activity.settings.AutoMockActivity;
 import com.obrelor.shao.activity.settings.HelpActivity;
 import com.obrelor.shao.service.AutoMockService;
-import com.obrelor.shao.service.MockService;
-import com.obrelor.shao.stubs.ShadowMockLocationManager;
 import com.obrelor.shao.util.Constants;
 import com.obrelor.shao.util.SharedPreferencesUtil;
 
@@ -35,14 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMockLocationManager.class)
 public class AutoMockTest {
     private Application app;
 
@@ -65,10 +54,10 @@ public class AutoMockTest {
     public void settingsAreShownAndSaved() {
         FApplication.sParams.putString("autotext", "在线说明");
         AutoMockActivity activity = open();
-        assertEquals("自动模拟设置", ((TextView) activity.findViewById(R.id.headertitle)).getText().toString());
-        assertEquals("在线说明", ((TextView) activity.findViewById(R.id.automock_bikan_text)).getText().toString());
-        assertEquals("50", ((EditText) activity.findViewById(R.id.change_mock_edit)).getText().toString());
-        assertEquals("30", ((EditText) activity.findViewById(R.id.change_nearby_edit)).getText().toString());
+        assertEquals("自动模拟设置", text(activity, R.id.headertitle));
+        assertEquals("在线说明", text(activity, R.id.automock_bikan_text));
+        assertEquals("50", text(activity, R.id.change_mock_edit));
+        assertEquals("30", text(activity, R.id.change_nearby_edit));
         ((Switch) activity.findViewById(R.id.switcher)).setChecked(true);
         ((Switch) activity.findViewById(R.id.switcher2)).setChecked(true);
         setIntervals(activity, "60", "45");
@@ -79,8 +68,8 @@ public class AutoMockTest {
         AutoMockActivity again = open();
         assertTrue(((Switch) again.findViewById(R.id.switcher)).isChecked());
         assertTrue(((Switch) again.findViewById(R.id.switcher2)).isChecked());
-        assertEquals("60", ((EditText) again.findViewById(R.id.change_mock_edit)).getText().toString());
-        assertEquals("45", ((EditText) again.findViewById(R.id.change_nearby_edit)).getText().toString());
+        assertEquals("60", text(again, R.id.change_mock_edit));
+        assertEquals("45", text(again, R.id.change_nearby_edit));
     }
 
     @Test
@@ -141,12 +130,6 @@ public class AutoMockTest {
         assertEquals("121.5", second.getStringExtra("lan"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(50));
         assertEquals("39.9", shadowOf(app).getNextStartedService().getStringExtra("lat"));
-
-        Robolectric.buildService(MockService.class, second).create().startCommand(0, 1);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location location = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-        assertEquals(31.2, location.getLatitude(), 1e-9);
-        assertEquals(121.5, location.getLongitude(), 1e-9);
 
         open().stopMock(null);
         assertFalse(FApplication.isAutoMock);

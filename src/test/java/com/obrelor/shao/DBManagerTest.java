@@ -1,8 +1,6 @@
 package com.obrelor.shao;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import com.obrelor.shao.db.DBManager;
 import com.obrelor.shao.entitiy.CollectEntity;

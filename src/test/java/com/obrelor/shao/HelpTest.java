@@ -1,8 +1,7 @@
 package com.obrelor.shao;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
+import static com.obrelor.shao.TestSupport.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.avos.avoscloud.AVOSServices;
 import com.avos.avoscloud.internal.InternalConfigurationController;
@@ -44,10 +42,6 @@ public class HelpTest {
         return Robolectric.buildActivity(HelpActivity.class, intent).setup().get();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void helpShowsTextForEachWayItIsOpened() {
         Activity faq = help(new Intent().putExtra("type", "type"));
@@ -64,6 +58,8 @@ public class HelpTest {
         Activity plain = help(new Intent());
         assertEquals("软件使用方法", text(plain, R.id.headertitle));
         assertEquals("使用说明", text(plain, R.id.helpinfotext));
+        plain.findViewById(R.id.backll).performClick();
+        assertTrue(plain.isFinishing());
     }
 
     private Activity autoHelpFrom(File objects) throws Exception {

@@ -1,11 +1,7 @@
 package com.obrelor.shao;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.widget.TextView;
 
 import com.obrelor.shao.activity.main.MapLocActivity;
 import com.obrelor.shao.activity.settings.AutoMockActivity;
@@ -33,14 +29,5 @@ public class MainScreenTest {
         }
         MyActivity.close();
         assertTrue(main.isFinishing());
-    }
-
-    @Test
-    public void headerShowsTitleAndBackCloses() {
-        Activity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
-        TextView title = (TextView) help.findViewById(R.id.headertitle);
-        assertEquals("软件使用方法", title.getText().toString());
-        help.findViewById(R.id.backll).performClick();
-        assertTrue(help.isFinishing());
     }
 }

@@ -2,6 +2,7 @@ package com.obrelor.shao;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.obrelor.shao.db.DBManager;
 
@@ -26,5 +27,9 @@ public class TestSupport {
         ArrayList<View> views = new ArrayList<View>();
         activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
         views.get(0).performClick();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
