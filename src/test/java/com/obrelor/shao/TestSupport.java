@@ -21,6 +21,7 @@ public class TestSupport {
         FApplication.sParams.clear();
         FApplication.isAutoMock = false;
         FApplication.isVIP = false;
+        FApplication.helpMessage = null;
     }
 
     public static void click(Activity activity, String text) {
