@@ -131,8 +131,8 @@ public class HttpTest {
 
         offline();
         client.delWithParams("/place", Place.class, listener, errorListener, params);
-        assertEquals("家", ((Place) await()).name);
-        assertEquals(4, received.size());
+        await();
+        assertEquals("DELETE /place?id=7  ", received.get(4));
     }
 
     @Test

@@ -51,4 +51,20 @@ public class WelcomeTest {
         assertNotNull(shadowOf(again).getNextStartedActivity());
         assertTrue(again.isFinishing());
     }
+
+    @Test
+    public void lastPageFinishesWelcomeRebuiltAfterRotation() {
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        ((ViewPager) controller.get().findViewById(R.id.viewpager)).setCurrentItem(3, false);
+        controller.recreate();
+        WelcomeActivity rebuilt = controller.get();
+        ViewPager pager = (ViewPager) rebuilt.findViewById(R.id.viewpager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View button = pager.getChildAt(i).findViewById(R.id.s004tiyan);
+            if (button.getVisibility() == View.VISIBLE) {
+                button.performClick();
+            }
+        }
+        assertTrue(rebuilt.isFinishing());
+    }
 }

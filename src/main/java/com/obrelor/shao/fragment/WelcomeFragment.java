@@ -30,14 +30,15 @@ public class WelcomeFragment extends Fragment {
             R.drawable.spp004
     };
     /**
-     * Static, so every page's click handler uses the activity last passed to newInstance.
+     * The activity that shows this page. Taken again in onCreateView, because a page that the
+     * system rebuilds after rotation is not made through newInstance.
      */
-    private static Activity mActivity;
+    private Activity mActivity;
     ImageView bg;
 
     public static WelcomeFragment newInstance(int index, Activity activity) {
-        mActivity = activity;
         WelcomeFragment fragment = new WelcomeFragment();
+        fragment.mActivity = activity;
         Bundle args = new Bundle();
         args.putInt(ARG_INDEX, index);
         fragment.setArguments(args);
@@ -50,6 +51,7 @@ public class WelcomeFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_welcome, container, false);
 
         int index = getArguments().getInt(ARG_INDEX);
+        mActivity = getActivity();
 
         bg = (ImageView) view.findViewById(R.id.background_image);
         ImageView s004tiyan = (ImageView) view.findViewById(R.id.s004tiyan);

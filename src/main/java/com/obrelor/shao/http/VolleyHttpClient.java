@@ -111,13 +111,14 @@ public class VolleyHttpClient {
      * @param errorListener
      */
     public void delWithParams(String url, Class clazz, Response.Listener listener, Response.ErrorListener errorListener, Map<String, String> params) {
-        // Uses the same offline fallback as get, including the invalidate before the cache check.
+        // The cached answer for the url is removed before the cache check, so an offline delete
+        // is sent and fails instead of answering with the stale cached body.
         HttpService.httpQueue.getCache().invalidate(getAbsoluteUrl(url), true);
         Map<String, String> headers = new HashMap<String, String>();
         headers.put(X_KEEP_VERSION, headerStr);
         GsonRequest request = new GsonRequest(Request.Method.DELETE, getAbsoluteUrl(url),
                 clazz, headers, params, listener, errorListener);
-        HttpService.httpQueue.getCache().invalidate(getAbsoluteUrl(url), true);
+        HttpService.httpQueue.getCache().remove(getAbsoluteUrl(url));
         if (!NetWorkUtils.detect(httpService.getContext())
                 && HttpService.httpQueue.getCache().get(getAbsoluteUrl(url)) != null) {
             String cacheStr = new String(HttpService.httpQueue.getCache().get(getAbsoluteUrl(url)).data);

@@ -203,8 +203,8 @@ public class AutoMockActivity extends BaseBackActivity {
 
 	/**
 	 * Checks run in this order: favourites exist, text is not empty, the first start time is
-	 * stored, the expiry check, then the minimum values. Any failure before the last step returns
-	 * without starting the service.
+	 * stored, the expiry check, then the minimum values. Any failure returns without starting the
+	 * service.
 	 */
 	public void doMock(View v) {
 		entities = DBManager.getInstance(AutoMockActivity.this).query();
@@ -243,6 +243,7 @@ public class AutoMockActivity extends BaseBackActivity {
 					}
 				} catch (Exception e) {
 					showToast("输入正确的数字");
+					return;
 				}
 			}
 			String value2 = change_nearby_edit.getText().toString();
@@ -256,6 +257,7 @@ public class AutoMockActivity extends BaseBackActivity {
 					}
 				} catch (Exception e) {
 					showToast("输入正确的数字");
+					return;
 				}
 
 			}
