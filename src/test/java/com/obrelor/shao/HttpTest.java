@@ -133,6 +133,9 @@ public class HttpTest {
         client.delWithParams("/place", Place.class, listener, errorListener, params);
         await();
         assertEquals("DELETE /place?id=7  ", received.get(4));
+        client.get("/place", Place.class, listener, errorListener);
+        await();
+        assertEquals("GET /place  ", received.get(5));
     }
 
     @Test

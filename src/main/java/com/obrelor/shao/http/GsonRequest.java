@@ -66,11 +66,12 @@ public class GsonRequest<T> extends Request<T> {
     }
 
     /**
-     * The answer is cached under the plain url, where VolleyHttpClient's offline branch reads it.
+     * A GET answer is cached under the plain url, where VolleyHttpClient's offline branch reads
+     * it. Other methods keep Volley's own key, so their answers don't stand in for the GET's.
      */
     @Override
     public String getCacheKey() {
-        return getOriginUrl();
+        return getMethod() == Method.GET ? getOriginUrl() : super.getCacheKey();
     }
 
     @Override
