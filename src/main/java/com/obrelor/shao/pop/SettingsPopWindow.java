@@ -5,10 +5,12 @@ import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -39,14 +41,14 @@ public class SettingsPopWindow extends PopupWindow {
     private View.OnClickListener listener;
     private Context context;
     private Activity activity;
-    private MapLocActivity fragment;
+    private MapLocActivity mapLocActivity;
 
-    public SettingsPopWindow(Context context, Activity activity, View.OnClickListener listener, MapLocActivity fragment) {
+    public SettingsPopWindow(Context context, Activity activity, View.OnClickListener listener, MapLocActivity mapLocActivity) {
         super(context);
         this.context = context;
         this.activity = activity;
         this.listener = listener;
-        this.fragment = fragment;
+        this.mapLocActivity = mapLocActivity;
         initView();
     }
 
@@ -137,7 +139,7 @@ public class SettingsPopWindow extends PopupWindow {
         collec.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Asks the map screen to save, then closes the popup.
-                fragment.save();
+                mapLocActivity.save();
                 dismiss();
             }
         });
@@ -198,12 +200,11 @@ public class SettingsPopWindow extends PopupWindow {
         this.setContentView(mMenuView);
         // Half the screen width plus 50 px. For example, a 1080 px wide screen gives 590.
         this.setWidth(w / 2 + 50);
-        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
-        this.setHeight(-2);
+        this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         //设置弹出窗体可获得焦点
         this.setFocusable(true);
         //实例化一个透明的ColorDrawable
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         //设置弹出窗体的背景
         this.setBackgroundDrawable(dw);
     }
