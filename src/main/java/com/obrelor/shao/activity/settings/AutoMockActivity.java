@@ -40,7 +40,7 @@ public class AutoMockActivity extends BaseBackActivity {
 	 * Mock interval in minutes, saved under "change_time1". A value of 0 means nothing is stored.
 	 * The watcher only accepts values of 50 or more.
 	 */
-	private int minute1;
+	private int mockMinutes;
 
 	private EditText change_mock_edit;
 
@@ -48,7 +48,7 @@ public class AutoMockActivity extends BaseBackActivity {
 	 * Nearby interval in minutes, saved under "change_time2". A value of 0 means nothing is
 	 * stored. The watcher only accepts values of 30 or more.
 	 */
-	private int minute2;
+	private int nearbyMinutes;
 
 	private EditText change_nearby_edit;
 
@@ -68,8 +68,8 @@ public class AutoMockActivity extends BaseBackActivity {
 	@Override
 	public void initView() {
 		// A stored 0 is treated below as not set, and the default text is shown instead.
-		minute1 = SharedPreferencesUtil.getIntValueFromKey("change_time1");
-		minute2 = SharedPreferencesUtil.getIntValueFromKey("change_time2");
+		mockMinutes = SharedPreferencesUtil.getIntValueFromKey("change_time1");
+		nearbyMinutes = SharedPreferencesUtil.getIntValueFromKey("change_time2");
 		automock_bikan_text = (TextView) findViewById(R.id.automock_bikan_text);
 
 		switcher = (Switch) findViewById(R.id.switcher);
@@ -108,7 +108,7 @@ public class AutoMockActivity extends BaseBackActivity {
 
 		change_nearby_edit = (EditText) findViewById(R.id.change_nearby_edit);
 		// This watcher is attached before the setText calls at the end of initView, so the initial
-		// text also passes through it and sets minute2.
+		// text also passes through it and sets nearbyMinutes.
 		change_nearby_edit.addTextChangedListener(new TextWatcher() {
 
 			@Override
@@ -128,14 +128,14 @@ public class AutoMockActivity extends BaseBackActivity {
 				String minute = s.toString();
 				// Empty text, non-numbers and numbers too large for an int are ignored, because
 				// Integer.valueOf throws and the exception is swallowed. Values below 30 are
-				// ignored too. In every ignored case minute2 keeps its last accepted value. For
+				// ignored too. In every ignored case nearbyMinutes keeps its last accepted value. For
 				// example, typing "3" on the way to "35" leaves the old value until "35" is
 				// complete.
 				if (!TextUtils.isEmpty(minute)) {
 					try {
 						int value = Integer.valueOf(minute);
 						if (value >= 30) {
-							minute2 = value;
+							nearbyMinutes = value;
 						}
 					} catch (Exception e) {
 
@@ -163,12 +163,12 @@ public class AutoMockActivity extends BaseBackActivity {
 			public void afterTextChanged(Editable s) {
 				String minute = s.toString();
 				// Same rule as the nearby field, with a minimum of 50. Typing "5" then "55"
-				// changes minute1 only at "55".
+				// changes mockMinutes only at "55".
 				if (!TextUtils.isEmpty(minute)) {
 					try {
 						int value = Integer.valueOf(minute);
 						if (value >= 50) {
-							minute1 = value;
+							mockMinutes = value;
 						}
 					} catch (Exception e) {
 
@@ -177,16 +177,16 @@ public class AutoMockActivity extends BaseBackActivity {
 			}
 		});
 
-		// This runs after the watchers are attached, so setting "50" here also sets minute1 to 50.
-		// A stored value below 50 is shown but not taken by the watcher, so minute1 keeps the
+		// This runs after the watchers are attached, so setting "50" here also sets mockMinutes to 50.
+		// A stored value below 50 is shown but not taken by the watcher, so mockMinutes keeps the
 		// stored value.
-		if (minute1 != 0) {
-			change_mock_edit.setText(minute1 + "");
+		if (mockMinutes != 0) {
+			change_mock_edit.setText(mockMinutes + "");
 		} else {
 			change_mock_edit.setText("50");
 		}
-		if (minute2 != 0) {
-			change_nearby_edit.setText(minute2 + "");
+		if (nearbyMinutes != 0) {
+			change_nearby_edit.setText(nearbyMinutes + "");
 		} else {
 			change_nearby_edit.setText("30");
 		}
@@ -194,7 +194,7 @@ public class AutoMockActivity extends BaseBackActivity {
 
 	public void stopMock(View v) {
 		showToast("停止自动模拟..");
-		// The flag is cleared before the service is stopped. doMoock sets it again on the next
+		// The flag is cleared before the service is stopped. startAutoMock sets it again on the next
 		// start.
 		FApplication.isAutoMock = false;
 		Intent intent = new Intent(this, AutoMockService.class);
@@ -261,7 +261,7 @@ public class AutoMockActivity extends BaseBackActivity {
 				}
 
 			}
-			doMoock();
+			startAutoMock();
 		}
 	}
 
@@ -289,7 +289,7 @@ public class AutoMockActivity extends BaseBackActivity {
 	/**
 	 * 执行模拟
 	 */
-	private void doMoock() {
+	private void startAutoMock() {
 		// Queries again, so an empty favourites list still stops the start here.
 		entities = DBManager.getInstance(AutoMockActivity.this).query();
 		if (entities.size() <= 0) {
@@ -302,26 +302,26 @@ public class AutoMockActivity extends BaseBackActivity {
 		showToast("自动模拟成功..");
 		FApplication.isAutoMock = true;
 		Intent intent = new Intent(this, AutoMockService.class);
-		// The service receives the raw text of the mock field as a string, not minute1.
+		// The service receives the raw text of the mock field as a string, not mockMinutes.
 		intent.putExtra("time", change_mock_edit.getText().toString());
 		startService(intent);
 	}
 
 	public void confirm1(View v) {
-		if (minute1 != 0) {
-			if (minute1 < 50) {
+		if (mockMinutes != 0) {
+			if (mockMinutes < 50) {
 				showToast("输入时间不能小于50分钟");
 			}
-			SharedPreferencesUtil.commenSave("change_time1", minute1);
+			SharedPreferencesUtil.commenSave("change_time1", mockMinutes);
 		}
 	}
 
 	public void confirm2(View v) {
-		if (minute2 != 0) {
-			if (minute2 < 30) {
+		if (nearbyMinutes != 0) {
+			if (nearbyMinutes < 30) {
 				showToast("输入时间不能小于30分钟");
 			}
-			SharedPreferencesUtil.commenSave("change_time2", minute2);
+			SharedPreferencesUtil.commenSave("change_time2", nearbyMinutes);
 		}
 	}
 
@@ -371,11 +371,11 @@ public class AutoMockActivity extends BaseBackActivity {
 						"http://apps.example/download/app.apk");
 			}
 		});
-		android.app.AlertDialog.Builder retrainbuilder = new android.app.AlertDialog.Builder(
+		AlertDialog.Builder builder = new AlertDialog.Builder(
 				this);
-		retrainbuilder.setTitle("温馨提示");
-		retrainbuilder.setView(view);
-		retrainbuilder.setPositiveButton("去下载",
+		builder.setTitle("温馨提示");
+		builder.setView(view);
+		builder.setPositiveButton("去下载",
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -383,14 +383,14 @@ public class AutoMockActivity extends BaseBackActivity {
 								"http://apps.example/download/app.apk");
 					}
 				});
-		retrainbuilder.setNegativeButton("取消",
+		builder.setNegativeButton("取消",
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 					}
 				});
-		retrainbuilder.create().show();
+		builder.create().show();
 	}
 
 }

@@ -40,11 +40,11 @@ public class MessageActivity extends BaseBackActivity {
                         "http://apps.example/download/app.apk");
             }
         });
-        AlertDialog.Builder retrainbuilder = new AlertDialog.Builder(
+        AlertDialog.Builder builder = new AlertDialog.Builder(
                 this);
-        retrainbuilder.setTitle("温馨提示");
-        retrainbuilder.setView(view);
-        retrainbuilder.setPositiveButton("去下载",
+        builder.setTitle("温馨提示");
+        builder.setView(view);
+        builder.setPositiveButton("去下载",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -52,7 +52,7 @@ public class MessageActivity extends BaseBackActivity {
                                 "http://apps.example/download/app.apk");
                     }
                 });
-        retrainbuilder.setNegativeButton("取消",
+        builder.setNegativeButton("取消",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -62,7 +62,7 @@ public class MessageActivity extends BaseBackActivity {
                         finish();
                     }
                 });
-        retrainbuilder.create().show();
+        builder.create().show();
 
     }
 }
