@@ -45,7 +45,7 @@ public class DBManager {
     /*
      * 向collect表中插入数据
      * */
-    public void add(CollectEntity datas) {
+    public void add(CollectEntity entity) {
         db = helper.getWritableDatabase();
         // The transaction ends in finally. If execSQL throws, it is never marked successful and
         // the insert is rolled back.
@@ -53,7 +53,7 @@ public class DBManager {
         try {
             // Positional insert: a null first column, then name, lat, lan. The table's column
             // order must match this order.
-            db.execSQL("INSERT INTO collect VALUES(null, ?, ?, ?)", new Object[]{datas.getName(), datas.getLat(), datas.getLan()});
+            db.execSQL("INSERT INTO collect VALUES(null, ?, ?, ?)", new Object[]{entity.getName(), entity.getLat(), entity.getLan()});
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
@@ -86,17 +86,17 @@ public class DBManager {
      * */
     public List<CollectEntity> query() {
         db = helper.getWritableDatabase();
-        ArrayList<CollectEntity> persons = new ArrayList<CollectEntity>();
+        ArrayList<CollectEntity> entities = new ArrayList<CollectEntity>();
         Cursor c = queryTheCursor();
         while (c.moveToNext()) {
-            CollectEntity person = new CollectEntity();
-            person.setName(c.getString(c.getColumnIndex("name")));
-            person.setLan(c.getString(c.getColumnIndex("lan")));
-            person.setLat(c.getString(c.getColumnIndex("lat")));
-            persons.add(person);
+            CollectEntity entity = new CollectEntity();
+            entity.setName(c.getString(c.getColumnIndex("name")));
+            entity.setLan(c.getString(c.getColumnIndex("lan")));
+            entity.setLat(c.getString(c.getColumnIndex("lat")));
+            entities.add(entity);
         }
         c.close();
-        return persons;
+        return entities;
     }
 
     /*
@@ -104,23 +104,22 @@ public class DBManager {
     * */
     public Cursor queryTheCursor() {
         db = helper.getWritableDatabase();
-        Cursor c = db.rawQuery("SELECT * FROM collect", null);
-        return c;
+        return db.rawQuery("SELECT * FROM collect", null);
     }
     /*
    * 查询collect表中是否已有该名称
    * */
     public boolean hasName(String name) {
         db = helper.getWritableDatabase();
-        ArrayList<CollectEntity> persons = new ArrayList<CollectEntity>();
+        ArrayList<CollectEntity> entities = new ArrayList<CollectEntity>();
         Cursor c = db.rawQuery("SELECT * FROM collect where name = ?", new String[]{String.valueOf(name)});
         while (c.moveToNext()) {
-            CollectEntity person = new CollectEntity();
-            person.setName(c.getString(c.getColumnIndex("name")));
-            persons.add(person);
+            CollectEntity entity = new CollectEntity();
+            entity.setName(c.getString(c.getColumnIndex("name")));
+            entities.add(entity);
         }
         c.close();
-        return persons.size()>0;
+        return entities.size()>0;
     }
 
     /*

@@ -92,7 +92,7 @@ public class VolleyHttpClient {
             // Decodes the cached bytes with the platform default charset.
             String cacheStr = new String(HttpService.httpQueue.getCache().get(getAbsoluteUrl(url)).data);
             try {
-                listener.onResponse((gson.fromJson(cacheStr, clazz)));
+                listener.onResponse(gson.fromJson(cacheStr, clazz));
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
@@ -123,7 +123,7 @@ public class VolleyHttpClient {
                 && HttpService.httpQueue.getCache().get(getAbsoluteUrl(url)) != null) {
             String cacheStr = new String(HttpService.httpQueue.getCache().get(getAbsoluteUrl(url)).data);
             try {
-                listener.onResponse((gson.fromJson(cacheStr, clazz)));
+                listener.onResponse(gson.fromJson(cacheStr, clazz));
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
